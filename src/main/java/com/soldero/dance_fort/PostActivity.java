@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.c.b.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.b.a.b;
 import com.google.android.b.a.d;
 import com.soldero.dance_fort.adapter.PostAdapter;
@@ -102,7 +102,7 @@ public class PostActivity extends AppCompatActivity implements PostAdapter.OnIte
                         ImageLoader.with(this).load(currentPost.getImage())
                                 .placeholder(new ColorDrawable(Color.GRAY))
                                 .error(R.drawable.no_image)
-                                .diskCacheStrategy(h.d)
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                 .into(imageView);
 
                     } else {
@@ -231,7 +231,7 @@ public class PostActivity extends AppCompatActivity implements PostAdapter.OnIte
                         ImageLoader.with(this).load(currentPost.getImage())
                                 .placeholder(new ColorDrawable(Color.GRAY))
                                 .error(R.drawable.no_image)
-                                .diskCacheStrategy(h.d)
+                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                 .into(imageView);
 
                     } else {

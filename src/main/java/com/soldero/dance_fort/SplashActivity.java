@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -70,10 +70,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     private void downloadDatabase() {
         reloadButton.setVisibility(View.GONE);
         messageView.setText(R.string.please_wait_to_download_db);
-        com.a.a.a.h jsObjRequest = new com.a.a.a.h(AppConstants.DATABASE_URL, new n.b<JSONArray>() {
+        com.android.volley.toolbox.JsonArrayRequest jsObjRequest = new com.android.volley.toolbox.JsonArrayRequest(AppConstants.DATABASE_URL, new Response.Listener<JSONArray>() {
 
             @Override
-            public void a(JSONArray response) {
+            public void onResponse(JSONArray response) {
 
                 int unClassifiedCount = 0;
                 try {
@@ -165,10 +165,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     loadLocalDatabase();
                 }
             }
-        }, new n.a_2() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 loadLocalDatabase();
             }
         });
@@ -443,8 +443,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
     private class LoadLocalDbTask extends AsyncTask<String, Integer, String> {
         private boolean hasError = false;
-        private com.a.a.b.a_2 cachedEntry;
-        private com.a.a.b cache;
+        private com.android.volley.Cache.Entry cachedEntry;
+        private com.android.volley.Cache cache;
 
         @Override
         protected void onPreExecute() {
@@ -458,11 +458,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         protected String loadCachedPosts(String... params) {
-            cache = StarterApplication.getInstance().getRequestQueue().d();
-            cachedEntry = cache.a(AppConstants.DATABASE_URL);
+            cache = StarterApplication.getInstance().getRequestQueue().getCache();
+            cachedEntry = cache.get(AppConstants.DATABASE_URL);
             if (cachedEntry != null) {
                 try {
-                    String data = new String(cachedEntry.a, "UTF-8");
+                    String data = new String(cachedEntry.data, "UTF-8");
                     JSONArray responseObject = new JSONArray(data);
 
                     int unClassifiedCount = 0;

@@ -1,0 +1,5 @@
+// Stand-in for the Facebook Audience Network SDK's ad error (not served).
+package com.facebook.ads;
+
+public class AdError {
+}

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.soldero.dance_fort.util.LaunchCounter;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +66,16 @@ public class SplashActivityTest {
 
         Robolectric.setupActivity(SplashActivity.class);
         assertEquals(2, new LaunchCounter(splash).getCount());
+    }
+
+    @Test
+    public void adsNeverLoadThroughTheSplashLifecycle() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        RelativeLayout ads = controller.get().findViewById(R.id.containerAds);
+        controller.pause().resume().destroy();
+
+        assertEquals(View.GONE, ads.getVisibility());
+        assertEquals(0, ads.getChildCount());
     }
 
     @Test

@@ -42,6 +42,9 @@ public class PostActivity extends AppCompatActivity implements PostAdapter.OnIte
     private void showPost(int position) {
         // change post
         if (position != -1) {
+            // unselect the post shown before
+            int previousPosition = relatedPosts.indexOf(currentPost);
+            currentPost.setSelected(false);
             currentPost = relatedPosts.get(position);
             if (currentPost != null) {
                 relatedPosts.get(position).setSelected(true);
@@ -111,8 +114,9 @@ public class PostActivity extends AppCompatActivity implements PostAdapter.OnIte
                     }
                 }
 
-                // refresh the selected item in the list
+                // refresh the unselected and the selected items in the list
                 if (postAdapter != null) {
+                    postAdapter.notifyItemChanged(previousPosition);
                     postAdapter.notifyItemChanged(position);
                 }
             }
@@ -155,9 +159,7 @@ public class PostActivity extends AppCompatActivity implements PostAdapter.OnIte
                 for (int i = 0; i < SplashActivity.posts.size(); i++) {
                     if (SplashActivity.posts.get(i).getCategory().equals(currentPost.getCategory())) {
                         // this post match to current post
-                        if (i == selectedPostIndex) {
-                            SplashActivity.posts.get(i).setSelected(true);
-                        }
+                        SplashActivity.posts.get(i).setSelected(i == selectedPostIndex);
                         relatedPosts.add(SplashActivity.posts.get(i));
                     }
                 }

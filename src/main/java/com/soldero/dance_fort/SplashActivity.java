@@ -68,6 +68,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
     // Download Json
     private void downloadDatabase() {
+        posts.clear();
+        featuredPosts.clear();
+        categories.clear();
         reloadButton.setVisibility(View.GONE);
         messageView.setText(R.string.please_wait_to_download_db);
         com.android.volley.toolbox.JsonArrayRequest jsObjRequest = new com.android.volley.toolbox.JsonArrayRequest(AppConstants.DATABASE_URL, new Response.Listener<JSONArray>() {
@@ -181,6 +184,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
     // Load cached Json
     private void  loadLocalDatabase() {
+        posts.clear();
+        featuredPosts.clear();
+        categories.clear();
         new SplashActivity.LoadLocalDbTask().execute("");
     }
 

@@ -98,6 +98,7 @@ public class PostPagesTest {
         assertEquals(View.VISIBLE, youtube.getVisibility());
         assertEquals("a1b2c3d4e5f", ((TextView) youtube.getChildAt(0)).getText().toString());
         assertTrue(item(related, 1).isSelected());
+        assertFalse(item(related, 0).isSelected());
 
         item(related, 2).performClick();
         assertEquals("Salsa timing", title.getText().toString());
@@ -107,5 +108,11 @@ public class PostPagesTest {
         page.onBackPressed();
         assertEquals(MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
+
+        // another post of the category opens with only itself selected
+        page = Robolectric.buildActivity(PostActivity.class, new Intent().putExtra("TAG_POST", 2)).setup().get();
+        related = page.findViewById(R.id.rvPosts);
+        assertTrue(item(related, 1).isSelected());
+        assertFalse(item(related, 2).isSelected());
     }
 }

@@ -47,6 +47,10 @@ public class SplashActivityTest {
     private void reloadBehindTheCheck() throws InterruptedException {
         splash = Robolectric.setupActivity(SplashActivity.class);
         SplashActivity.isOriginalVersion = true;
+        reload();
+    }
+
+    private void reload() throws InterruptedException {
         splash.onClick(reloadButton());
         LoopbackServer.idleUntil(() -> !message().getText().toString().equals(splash.getString(R.string.please_wait_to_download_db))
                 && !message().getText().toString().equals(splash.getString(R.string.please_wait_to_download_local_db)));
@@ -140,12 +144,20 @@ public class SplashActivityTest {
         assertEquals(splash.getString(R.string.error_after_get_old_db), message().getText().toString());
         assertEquals(View.VISIBLE, reloadButton().getVisibility());
 
-        // a row that lacks its fields is cached, then cannot be read from the cache either
+        // a row that lacks its fields, after a valid one, is cached, then cannot be read from the cache either
         try (LoopbackServer server = new LoopbackServer()) {
-            server.posts = "[{\"title\": \"Salsa\"}]";
+            server.posts = "[{\"category\": \"\", \"title\": \"Salsa\", \"content\": \"x\", \"favorite\": false,"
+                    + " \"image\": \"\", \"keyword\": \"\", \"youtube\": \"\"}, {\"title\": \"Salsa\"}]";
             reloadBehindTheCheck();
         }
         assertEquals(splash.getString(R.string.error_in_use_old_db), message().getText().toString());
         assertEquals(View.VISIBLE, reloadButton().getVisibility());
+        assertEquals(1, SplashActivity.posts.size());
+        // reloading does not add the posts again
+        try (LoopbackServer server = new LoopbackServer()) {
+            reload();
+        }
+        assertEquals(4, SplashActivity.posts.size());
+        assertEquals(3, SplashActivity.categories.size());
     }
 }

@@ -197,11 +197,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void loadFacebookBanner() {
-        facebookBannerView = new com.facebook.ads.AdView(this, "", com.facebook.ads.AdSize.c);
+        facebookBannerView = new com.facebook.ads.AdView(this, "", com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         adContainer.addView(facebookBannerView);
         facebookBannerView.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 // Ad loaded callback
                 adContainer.setVisibility(View.VISIBLE);
             }
@@ -212,33 +212,33 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
             }
         });
 
         // loading a facebook banner ads
-        facebookBannerView.a();
+        facebookBannerView.loadAd();
     }
 
     private void loadAdMobBanner() {
         adMobBannerView = new AdView(this);
         adMobBannerView.setAdUnitId("");
-        adMobBannerView.setAdSize(AdSize.a);
+        adMobBannerView.setAdSize(AdSize.BANNER);
 
         adContainer.addView(adMobBannerView);
 
         // Initiate a generic request to load it with an ad
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adMobBannerView.loadAd(adRequest);
         adMobBannerView.setAdListener(new AdListener() {
             // Code to be executed when an ad finishes loading.
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adContainer.setVisibility(View.VISIBLE);
             }
 
@@ -250,19 +250,19 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
                 adContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
         });
     }
@@ -277,13 +277,13 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     openMainActivity();
                     if (launchCounter.getCount() % 2 == 0) {
                         // Facebook
-                        if (facebookInterstitial != null && facebookInterstitial.c()) {
-                            facebookInterstitial.d();
+                        if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                            facebookInterstitial.show();
                         }
                     } else {
                         // AdMob
-                        if (adMobInterstitial != null && adMobInterstitial.a()) {
-                            adMobInterstitial.b();
+                        if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+                            adMobInterstitial.show();
                         }
                     }
                 } else {
@@ -346,7 +346,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 facebookInterstitial = new com.facebook.ads.InterstitialAd(this, "");
                 facebookInterstitial.setAdListener(new InterstitialAdListener() {
                     @Override
-                    public void a(com.facebook.ads.Ad ad) {
+                    public void onAdLoaded(com.facebook.ads.Ad ad) {
                     }
 
                     @Override
@@ -354,42 +354,42 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void b(com.facebook.ads.Ad ad) {
+                    public void onAdClicked(com.facebook.ads.Ad ad) {
                     }
 
                     @Override
-                    public void c(com.facebook.ads.Ad ad) {
+                    public void onLoggingImpression(com.facebook.ads.Ad ad) {
                     }
 
                     @Override
-                    public void d(com.facebook.ads.Ad ad) {
+                    public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
                     }
 
                     @Override
-                    public void e(com.facebook.ads.Ad ad) {
+                    public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                     }
                 });
 
                 // loading a facebook interstitial ads
-                facebookInterstitial.a();
+                facebookInterstitial.loadAd();
             }
 
             if (!"".equals("")) {
                 // define admob interstitial
                 adMobInterstitial = new InterstitialAd(this);
                 adMobInterstitial.setAdUnitId("");
-                adMobInterstitial.loadAd(new AdRequest.Builder().a());
+                adMobInterstitial.loadAd(new AdRequest.Builder().build());
                 adMobInterstitial.setAdListener(new AdListener() {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         // request the next interstitial
-                        adMobInterstitial.loadAd(new AdRequest.Builder().a());
+                        adMobInterstitial.loadAd(new AdRequest.Builder().build());
                     }
                 });
             }
@@ -412,15 +412,15 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     public void onDestroy() {
         // Destroy Ad Mob Banner
         if (adMobBannerView != null) {
-            adMobBannerView.c();
+            adMobBannerView.destroy();
         }
 
         // Destroy Facebook Ads
         if (facebookBannerView != null) {
-            facebookBannerView.b();
+            facebookBannerView.destroy();
         }
         if (facebookInterstitial != null) {
-            facebookInterstitial.b();
+            facebookInterstitial.destroy();
         }
 
         super.onDestroy();
@@ -430,7 +430,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     protected void onPause() {
         // Pause Ad Mob Banner
         if (adMobBannerView != null) {
-            adMobBannerView.b();
+            adMobBannerView.pause();
         }
 
         super.onPause();
@@ -443,7 +443,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
         // Resume Ad Mob Banner
         if (adMobBannerView != null) {
-            adMobBannerView.a();
+            adMobBannerView.resume();
         }
     }
 

@@ -1,9 +1,0 @@
-// Stand-in for the Google Mobile Ads SDK's entry point (not served): initialising does nothing.
-package com.google.android.gms.ads;
-
-import android.content.Context;
-
-public class MobileAds {
-    public static void initialize(Context context, String applicationId) {
-    }
-}

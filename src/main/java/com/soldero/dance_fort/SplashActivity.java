@@ -17,8 +17,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Cache;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -73,7 +75,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         categories.clear();
         reloadButton.setVisibility(View.GONE);
         messageView.setText(R.string.please_wait_to_download_db);
-        com.android.volley.toolbox.JsonArrayRequest jsObjRequest = new com.android.volley.toolbox.JsonArrayRequest(AppConstants.DATABASE_URL, new Response.Listener<JSONArray>() {
+        JsonArrayRequest jsObjRequest = new JsonArrayRequest(AppConstants.DATABASE_URL, new Response.Listener<JSONArray>() {
 
             @Override
             public void onResponse(JSONArray response) {
@@ -449,8 +451,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
     private class LoadLocalDbTask extends AsyncTask<String, Integer, String> {
         private boolean hasError = false;
-        private com.android.volley.Cache.Entry cachedEntry;
-        private com.android.volley.Cache cache;
+        private Cache.Entry cachedEntry;
+        private Cache cache;
 
         @Override
         protected void onPreExecute() {
